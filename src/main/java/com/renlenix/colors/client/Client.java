@@ -129,5 +129,8 @@ public class Client {
 			LogUtil.e(TAG, msg, de);
 			throw new ClientException(msg, de);
 		}
+		finally {
+			conMgr.shutdown();
+		}
 	}
 }

@@ -84,9 +84,8 @@ public class TopExceptionHandler implements Thread.UncaughtExceptionHandler {
 	public static void checkForErrorsAndEmail(Activity act) {
 		String trace;
 
-		try {
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(act.openFileInput("stack.trace")))) {
 			trace = "";
-			BufferedReader reader = new BufferedReader(new InputStreamReader(act.openFileInput("stack.trace")));
 
 			String line;
 
