@@ -6,7 +6,6 @@ import com.renlenix.colors.utils.LogUtil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
-import java.util.Calendar;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -71,7 +70,7 @@ public class Client {
 			httpget = new HttpGet(url);
 		}
 		catch (final IllegalArgumentException iae) {
-			LogUtil.e(Client.class.getSimpleName(), "Problem making call to url:" + url, iae);
+			LogUtil.e(TAG, "Problem making call to url:" + url, iae);
 			return null;
 		}
 
@@ -116,13 +115,7 @@ public class Client {
 		});
 
 		try {
-			final Document document = reader.read(in);
-
-			final Calendar now = Calendar.getInstance();
-			now.add(Calendar.DAY_OF_MONTH, 1);
-
-			return document;
-
+			return reader.read(in);
 		}
 		catch (final DocumentException de) {
 			final String msg = "Unable to read inputStream: " + url;
