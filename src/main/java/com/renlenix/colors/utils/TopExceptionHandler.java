@@ -170,12 +170,12 @@ public class TopExceptionHandler implements Thread.UncaughtExceptionHandler {
 		final long availableBlocks = stat.getAvailableBlocks();
 		// Blocks times block size gives bytes, computed as a long, e.g. 1000 blocks of 4096 bytes
 		// is 4,096,000.
-		final long AvailableMemory = availableBlocks * blockSize;
-		buffer.append("AvailableMemory: " + AvailableMemory + "\n");
+		final long availableMemory = availableBlocks * blockSize;
+		buffer.append("AvailableMemory: " + availableMemory + "\n");
 
 		final long blockCount = stat.getBlockCount();
-		final long TotalMemory = blockCount * blockSize;
-		buffer.append("TotalMemory: " + TotalMemory + "\n");
+		final long totalMemory = blockCount * blockSize;
+		buffer.append("TotalMemory: " + totalMemory + "\n");
 
 		return buffer.toString();
 	}
