@@ -20,7 +20,7 @@ public class WallpaperSetter {
 
 		// SDK is a string on these platforms, so it is parsed; 4 and below use the older
 		// Context.setWallpaper.
-		if (Integer.parseInt(android.os.Build.VERSION.SDK) > 4) {
+		if (Integer.parseInt(android.os.Build.VERSION.SDK) > Build.VERSION_CODES.DONUT) {
 			NewWallpaperSetter.setWallpaper(bitmap, context);
 		}
 		else {
